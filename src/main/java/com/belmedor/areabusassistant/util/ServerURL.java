@@ -5,10 +5,10 @@ package com.belmedor.areabusassistant.util;
  */
 public class ServerURL {
 
-	public static final String IP_MAIN = "http://203.0.113.1:10005";//主服务器
-    public static final String IP_CUSTOMBUS = "http://203.0.113.2:8081";//定制公交服务器
+	public static final String IP_MAIN = System.getProperty("ip_main", "http://203.0.113.1:10005");//主服务器
+    public static final String IP_CUSTOMBUS = System.getProperty("ip_custombus", "http://203.0.113.2:8081");//定制公交服务器
 	
-    public static final String IP_MAP = "http://203.0.113.3:10521/iserver/services";
+    public static final String IP_MAP = System.getProperty("ip_map", "http://203.0.113.3:10521/iserver/services");
     
     public static String url_map = IP_MAP + "/map-mongodb/rest/maps/China";//地图地址
     public static String url_getpoilike = IP_MAP + "/data-TrafficAnalystPOI/rest/data";//模糊查询路段地址
@@ -19,7 +19,7 @@ public class ServerURL {
 	public static String url_poisearch= IP_MAP + "/map-China2014spr/rest/maps/China";//关键字查询地址
 	public static String url_poitoAddress = IP_MAP + "/map-TrafficAnalystPOI/rest/maps/TrafficAnalystPOI";//反编译地址编码地址
 	
-	public static String url_update = "http://203.0.113.1:10005/WifiMobileLbs/lbs/portal!getApp.action";//版本更新接口
+	public static String url_update = IP_MAIN + "/WifiMobileLbs/lbs/portal!getApp.action";//版本更新接口
 	
 	public static String url_feedBack = IP_MAIN + "/WifiBusInterface/transfer/guest!sendMsg.action";//反馈接口
 	

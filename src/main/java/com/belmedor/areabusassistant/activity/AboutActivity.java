@@ -1,0 +1,34 @@
+package com.belmedor.areabusassistant.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belmedor.areabusassistant.base.BaseActivity;
+import com.belmedor.areabusassistant.tengzhou.R;
+
+/**
+ * 关于我们：应用名称和版本
+ */
+public class AboutActivity extends BaseActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_common);
+		((TextView) findViewById(R.id.tv_title)).setText("关于我们");
+		String versionName = "";
+		try {
+			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.app_name) + "\n版本：" + versionName);
+		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+}
