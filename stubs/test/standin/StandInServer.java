@@ -127,8 +127,12 @@ public class StandInServer {
 				}
 			}
 		}
+		// iServer leaves "features" out when nothing matches
 		JsonObject result = new JsonObject();
-		result.add("features", features);
+		result.addProperty("featureCount", features.size());
+		if (features.size() > 0) {
+			result.add("features", features);
+		}
 		return result.toString();
 	}
 
