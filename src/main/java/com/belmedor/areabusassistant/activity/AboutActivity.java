@@ -1,7 +1,6 @@
 package com.belmedor.areabusassistant.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belmedor.areabusassistant.base.BaseActivity;
@@ -15,8 +14,7 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
-		((TextView) findViewById(R.id.tv_title)).setText("关于我们");
+		initTitleBar("关于我们", null, null);
 		String versionName = "";
 		try {
 			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -24,11 +22,5 @@ public class AboutActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.app_name) + "\n版本：" + versionName);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 	}
 }

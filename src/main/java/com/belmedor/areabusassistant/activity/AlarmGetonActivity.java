@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belmedor.areabusassistant.base.BaseActivity;
 import com.belmedor.areabusassistant.info.AlarmGetonInfo;
@@ -23,14 +22,7 @@ public class AlarmGetonActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
-		((TextView) findViewById(R.id.tv_title)).setText("上车提醒");
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initTitleBar("上车提醒", null, null);
 		final List<AlarmGetonInfo> list = finalDb.findAll(AlarmGetonInfo.class);
 		List<String> rows = new ArrayList<String>();
 		for (AlarmGetonInfo info : list) {

@@ -3,7 +3,6 @@ package com.belmedor.areabusassistant.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,15 +30,9 @@ public class BusWaitActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
 		name = getIntent().getStringExtra("name");
 		isUpDown = getIntent().getIntExtra("isUpDown", 0);
-		((TextView) findViewById(R.id.tv_title)).setText(name + (isUpDown == 0 ? " 上行" : " 下行"));
-		findViewById(R.id.btn_back).setOnClickListener(this);
-		Button btnCollect = (Button) findViewById(R.id.btn_ok);
-		btnCollect.setText("关注");
-		btnCollect.setVisibility(View.VISIBLE);
-		btnCollect.setOnClickListener(this);
+		initTitleBar(name + (isUpDown == 0 ? " 上行" : " 下行"), "关注", this);
 		listView = (ListView) findViewById(R.id.listView);
 		queryBus();
 	}
@@ -74,27 +67,21 @@ public class BusWaitActivity extends BaseActivity implements View.OnClickListene
 		});
 	}
 
+	/**
+	 * 关注线路，同一线路只保存一次
+	 */
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.btn_back:
-			finish();
-			break;
-		case R.id.btn_ok:
-			for (BusWaitCollectInfo info : finalDb.findAll(BusWaitCollectInfo.class)) {
-				if (info.getName().equals(name) && info.getIsUpDown() == isUpDown) {
-					showShortToast("已关注过该线路");
-					return;
-				}
+		for (BusWaitCollectInfo info : finalDb.findAll(BusWaitCollectInfo.class)) {
+			if (info.getName().equals(name) && info.getIsUpDown() == isUpDown) {
+				showShortToast("已关注过该线路");
+				return;
 			}
-			BusWaitCollectInfo info = new BusWaitCollectInfo();
-			info.setName(name);
-			info.setIsUpDown(isUpDown);
-			finalDb.save(info);
-			showShortToast("关注成功");
-			break;
-		default:
-			break;
 		}
+		BusWaitCollectInfo info = new BusWaitCollectInfo();
+		info.setName(name);
+		info.setIsUpDown(isUpDown);
+		finalDb.save(info);
+		showShortToast("关注成功");
 	}
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belmedor.areabusassistant.base.BaseActivity;
 import com.belmedor.areabusassistant.info.BusWaitCollectInfo;
@@ -24,14 +23,7 @@ public class BuswaitCollectActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
-		((TextView) findViewById(R.id.tv_title)).setText("候车关注");
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		initTitleBar("候车关注", null, null);
 		list = finalDb.findAll(BusWaitCollectInfo.class);
 		List<String> rows = new ArrayList<String>();
 		for (BusWaitCollectInfo info : list) {

@@ -1,7 +1,6 @@
 package com.belmedor.areabusassistant.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belmedor.areabusassistant.base.BaseActivity;
@@ -15,14 +14,7 @@ public class ClauseActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
-		((TextView) findViewById(R.id.tv_title)).setText("服务条款");
+		initTitleBar("服务条款", null, null);
 		((TextView) findViewById(R.id.tv_content)).setText(getString(R.string.clause_text));
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 	}
 }

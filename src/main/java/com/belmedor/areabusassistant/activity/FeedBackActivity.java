@@ -3,9 +3,7 @@ package com.belmedor.areabusassistant.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belmedor.areabusassistant.base.BaseActivity;
 import com.belmedor.areabusassistant.tengzhou.R;
@@ -23,24 +21,14 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
-		((TextView) findViewById(R.id.tv_title)).setText("意见反馈");
-		findViewById(R.id.btn_back).setOnClickListener(this);
+		initTitleBar("意见反馈", "发送", this);
 		etContent = (EditText) findViewById(R.id.et_first);
 		etContent.setHint("请输入您的意见或建议");
 		etContent.setVisibility(View.VISIBLE);
-		Button btnSend = (Button) findViewById(R.id.btn_ok);
-		btnSend.setText("发送");
-		btnSend.setVisibility(View.VISIBLE);
-		btnSend.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btn_back) {
-			finish();
-			return;
-		}
 		String content = etContent.getText().toString();
 		if (TextUtils.isEmpty(content)) {
 			showShortToast("输入框不可为空");

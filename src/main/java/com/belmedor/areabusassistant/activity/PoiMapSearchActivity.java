@@ -1,7 +1,6 @@
 package com.belmedor.areabusassistant.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belmedor.areabusassistant.base.BaseActivity;
@@ -16,16 +15,9 @@ public class PoiMapSearchActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
 		PoiInfo poiInfo = (PoiInfo) getIntent().getSerializableExtra("poiinfo");
-		((TextView) findViewById(R.id.tv_title)).setText(poiInfo.name);
+		initTitleBar(poiInfo.name, null, null);
 		((TextView) findViewById(R.id.tv_content)).setText(poiInfo.name + "\n地址：" + poiInfo.address
 				+ "\n坐标：" + poiInfo.point2d.x + ", " + poiInfo.point2d.y);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 	}
 }

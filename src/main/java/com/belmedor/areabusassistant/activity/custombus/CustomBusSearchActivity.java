@@ -4,10 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belmedor.areabusassistant.base.BaseActivity;
 import com.belmedor.areabusassistant.fragment.CustomBusFragment;
@@ -29,25 +27,15 @@ public class CustomBusSearchActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
-		((TextView) findViewById(R.id.tv_title)).setText("线路搜索");
-		findViewById(R.id.btn_back).setOnClickListener(this);
+		initTitleBar("线路搜索", "搜索", this);
 		etKeyword = (EditText) findViewById(R.id.et_first);
 		etKeyword.setHint("输入站点或线路名称");
 		etKeyword.setVisibility(View.VISIBLE);
-		Button btnSearch = (Button) findViewById(R.id.btn_ok);
-		btnSearch.setText("搜索");
-		btnSearch.setVisibility(View.VISIBLE);
-		btnSearch.setOnClickListener(this);
 		listView = (ListView) findViewById(R.id.listView);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btn_back) {
-			finish();
-			return;
-		}
 		String keyword = etKeyword.getText().toString().trim();
 		if (TextUtils.isEmpty(keyword)) {
 			showShortToast("请输入搜索关键字");

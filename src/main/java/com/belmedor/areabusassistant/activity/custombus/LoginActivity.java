@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belmedor.areabusassistant.base.BaseActivity;
 import com.belmedor.areabusassistant.tengzhou.R;
@@ -25,9 +23,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_common);
-		((TextView) findViewById(R.id.tv_title)).setText("登录");
-		findViewById(R.id.btn_back).setOnClickListener(this);
+		initTitleBar("登录", "登录", this);
 		etPhone = (EditText) findViewById(R.id.et_first);
 		etPhone.setHint("手机号");
 		etPhone.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -36,18 +32,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		etPassword.setHint("密码");
 		etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		etPassword.setVisibility(View.VISIBLE);
-		Button btnLogin = (Button) findViewById(R.id.btn_ok);
-		btnLogin.setText("登录");
-		btnLogin.setVisibility(View.VISIBLE);
-		btnLogin.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.btn_back) {
-			finish();
-			return;
-		}
 		String phone = etPhone.getText().toString().trim();
 		String password = etPassword.getText().toString();
 		if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
