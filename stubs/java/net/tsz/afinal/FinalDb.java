@@ -10,17 +10,25 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FinalDb {
+	private static final Map<String, FinalDb> instances = new HashMap<String, FinalDb>();
 	private final SQLiteDatabase db;
 
 	private FinalDb(Context context) {
 		db = context.openOrCreateDatabase("afinal.db", Context.MODE_PRIVATE, null);
 	}
 
-	public static FinalDb create(Context context) {
-		return new FinalDb(context);
+	/** One open database per file, as the library keeps it. */
+	public static synchronized FinalDb create(Context context) {
+		String path = context.getDatabasePath("afinal.db").getPath();
+		if (!instances.containsKey(path)) {
+			instances.put(path, new FinalDb(context));
+		}
+		return instances.get(path);
 	}
 
 	public void save(Object entity) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.speech.SpeechRecognizer;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,13 +95,17 @@ public class SearchTest extends AppTest {
 	}
 
 	@Test
-	public void emptyBoxShowsHistoryAndRefreshSaysSo() throws Exception {
-		ListView result = search(main(), "1");
+	public void emptyBoxShowsHistoryWhoseRowsOpenAndRefreshSaysSo() throws Exception {
+		MainActivity main = main();
+		clickItem(search(main, "1"), 0);
+		ListView result = search(main, "火车站");
 		Activity search = (Activity) result.getContext();
 		type(search, R.id.et_inputLine, "");
 		assertTrue(result.getAdapter() instanceof HistorySearchInfoAdapter);
 		search.findViewById(R.id.btn_refresh).performClick();
 		assertEquals("输入框不可为空", toast());
+		clickItem(result, 0);
+		assertEquals("1路", shadowOf(search).getNextStartedActivity().getStringExtra("name"));
 	}
 
 	@Test

@@ -187,8 +187,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (resultData != null && resultData.size() > 0) {
-					SearchInfo searchInfo=resultData
-							.get(position);
+					// 取列表显示的那一项：输入框为空时列表显示的是搜索历史
+					SearchInfo searchInfo=(SearchInfo) parent.getItemAtPosition(position);
 					// Stores the clicked entry only once, matched by its stored name. For a place,
 					// that name is the whole PoiInfo JSON.
 					if(!hisrotyIssaved(searchInfo.getName())){
