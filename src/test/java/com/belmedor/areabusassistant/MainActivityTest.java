@@ -113,6 +113,8 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void newerVersionOpensDialogAndDownloadsThePackage() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
 		MainActivity main = main();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -125,14 +127,14 @@ public class MainActivityTest extends AppTest {
 		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals("stand-in package file of version 1.1\n",
+		assertEquals("stand-in package file of version 1.10\n",
 				new String(java.nio.file.Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
 	}
 
 	@Test
 	public void sameVersionSaysLatestAndNoNetworkSaysNetError() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.1";
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.10";
 		MainActivity main = main();
 		clickItem(main.findViewById(R.id.menu_list), 3);
 		waitFor(() -> "已是最新版本".equals(toast()));

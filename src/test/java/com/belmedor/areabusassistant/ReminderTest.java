@@ -21,6 +21,7 @@ import com.belmedor.areabusassistant.tengzhou.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
@@ -36,8 +37,15 @@ public class ReminderTest extends AppTest {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
 
+	private void nearPeoplesHospital() {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(117.1659);
+		fix.setLatitude(35.0895);
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+	}
+
 	@Test
-	public void getoffServiceFollowsTheSwitches() {
+	public void getoffServiceFollowsTheSwitchesAndStopsPollingWhenDestroyed() {
 		db.save(new Gson().fromJson("{stationName:'人民医院',lng:117.16,lat:35.09,alarmSwitch:'false'}", AlarmGetoffInfo.class));
 		MainActivity main = main();
 		assertEquals(null, shadowOf(main).getNextStartedService());
@@ -47,10 +55,14 @@ public class ReminderTest extends AppTest {
 		assertEquals("true", db.findAll(AlarmGetoffInfo.class).get(0).getAlarmSwitch());
 		assertEquals(AlarmGetoff.class.getName(), shadowOf(getoff).getNextStartedService().getComponent().getClassName());
 		assertEquals(AlarmGetoff.class.getName(), shadowOf(main()).getNextStartedService().getComponent().getClassName());
-		Robolectric.buildService(AlarmGetoff.class).create().startCommand(0, 1);
+		ServiceController<AlarmGetoff> service = Robolectric.buildService(AlarmGetoff.class).create().startCommand(0, 1);
 		clickItem(getoff.findViewById(R.id.listView), 0);
 		assertEquals("false", db.findAll(AlarmGetoffInfo.class).get(0).getAlarmSwitch());
 		assertEquals(AlarmGetoff.class.getName(), shadowOf(getoff).getNextStoppedService().getComponent().getClassName());
+		service.destroy();
+		nearPeoplesHospital();
+		idleFor(5000);
+		assertTrue(notifications().isEmpty());
 	}
 
 	@Test
@@ -61,10 +73,7 @@ public class ReminderTest extends AppTest {
 				AlarmGetoffInfo.class));
 		main();
 		// GPS fix in GCJ-02, about 20 m from 人民医院's WGS-84 point once corrected, 2 km from 第一中学
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLongitude(117.1659);
-		fix.setLatitude(35.0895);
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		nearPeoplesHospital();
 		Robolectric.buildService(AlarmGetoff.class).create().startCommand(0, 1);
 		idleFor(5000);
 		assertEquals(1, notifications().size());

@@ -98,6 +98,11 @@ public class SearchTest extends AppTest {
 	public void emptyBoxShowsHistoryWhoseRowsOpenAndRefreshSaysSo() throws Exception {
 		MainActivity main = main();
 		clickItem(search(main, "1"), 0);
+		MainActivityTest.page(main, 1).findViewById(R.id.et_inputLine).performClick();
+		Activity fresh = next(main);
+		shadowOf(fresh).clearNextStartedActivities();
+		clickItem(fresh.findViewById(R.id.listView_result), 0);
+		assertEquals("1路", shadowOf(fresh).getNextStartedActivity().getStringExtra("name"));
 		ListView result = search(main, "火车站");
 		Activity search = (Activity) result.getContext();
 		type(search, R.id.et_inputLine, "");

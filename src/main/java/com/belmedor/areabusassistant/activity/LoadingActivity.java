@@ -18,6 +18,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class LoadingActivity extends BaseActivity
 {
+	private Handler handler = new Handler();
+
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -45,7 +47,7 @@ public class LoadingActivity extends BaseActivity
 	 */
 	private void startActivityDelayed()
 	{
-		new Handler().postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 		{
 			@Override
 			public void run()
@@ -55,5 +57,13 @@ public class LoadingActivity extends BaseActivity
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// 离开启动界面后不再打开主界面
+		handler.removeCallbacksAndMessages(null);
 	}
 }

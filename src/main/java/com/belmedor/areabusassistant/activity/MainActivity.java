@@ -343,6 +343,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
+	 * 逐段按数字比较版本号，如 1.9 早于 1.10
+	 */
+	private static int compareVersion(String version1, String version2)
+	{
+		String[] parts1 = version1.split("\\."), parts2 = version2.split("\\.");
+		for (int i = 0; i < Math.max(parts1.length, parts2.length); i++)
+		{
+			int part1 = i < parts1.length ? Integer.parseInt(parts1[i]) : 0;
+			int part2 = i < parts2.length ? Integer.parseInt(parts2[i]) : 0;
+			if (part1 != part2)
+			{
+				return part1 - part2;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * 版本更新
 	 */
 	private void updateCheck(final boolean isShowToast)
@@ -364,8 +382,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 								packageinfo = context.getPackageManager().getPackageInfo(
 										context.getPackageName(), 0);
 								String versionName = packageinfo.versionName;
-								if (versionName.compareTo(updateInfo.getVersion()) < 0
-										&& !updateInfo.getVersion().contains("nothing"))
+								if (!updateInfo.getVersion().contains("nothing")
+										&& compareVersion(versionName, updateInfo.getVersion()) < 0)
 								{
 
 									showUpdataDialog(updateInfo);

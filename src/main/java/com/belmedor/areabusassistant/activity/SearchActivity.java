@@ -108,8 +108,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					break;			
 				case 2:
 					// Interrupting only sets a flag. A query that is already running still
-					// finishes, and its result is dropped only if run() sees the flag before
-					// posting message 4.
+					// finishes; if run() posts message 4 before seeing the flag, message 4 drops it
+					// because it is not the current thread's.
 					if (searchThread != null){
 						searchThread.interrupt();
 					}				
@@ -121,6 +121,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					queryAllLine();
 					break;
 				case 4:
+					// 只显示最新一次查询的结果
+					if (msg.arg1 != searchThread.getId()) {
+						break;
+					}
 					// 查询数据
 					progressBar.setVisibility(View.INVISIBLE);
 					// May be null when excute_geoSQL gives nothing. The check below then adds no
@@ -186,7 +190,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (resultData != null && resultData.size() > 0) {
+				if (parent.getCount() > 0) {
 					// 取列表显示的那一项：输入框为空时列表显示的是搜索历史
 					SearchInfo searchInfo=(SearchInfo) parent.getItemAtPosition(position);
 					// Stores the clicked entry only once, matched by its stored name. For a place,
@@ -318,6 +322,7 @@ public boolean hisrotyIssaved(String name){
 				Message msg = new Message();
 				msg.what = 4;
 				msg.obj = queryResult;
+				msg.arg1 = (int) getId();
 				handler.sendMessage(msg);	
 			}
 		}

@@ -305,6 +305,10 @@ public class SetCommenAddressActivity extends BaseActivity implements
 					// Runs after the query on the UI thread, because the views may only be touched
 					// there.
 					progressBar.setVisibility(View.INVISIBLE);
+					// 输入已变化时丢弃旧的查询结果
+					if (!string.equals(editText_place.getText().toString())) {
+						return;
+					}
 					if (queryResult != null) {
 						showQueryResult(queryResult);
 					} else {

@@ -51,7 +51,7 @@ public class AlarmGetoff extends Service {
 							NotificationUtil.addNotificaction(AlarmGetoff.this,"下车提醒",alarmInfo.getStationName()+"到了");
 							alarmInfo.setAlarmSwitch("false");
 							finalDb.update(alarmInfo);
-							list.remove(i);
+							list.remove(i--);
 						}
 						
 					}
@@ -78,6 +78,7 @@ public class AlarmGetoff extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(0);
 		isStart = false;
 	}
 
