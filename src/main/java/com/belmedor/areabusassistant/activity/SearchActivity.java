@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private ImageButton btnVoice;
 	private EditText editSearch; 
 	// 模糊查询线程
-	private QueryRunnable searchThread;
+	private QueryThread searchThread;
 	private ListView listview_result;
 	private ProgressBar progressBar;
 	private RecordUtil recordUtil;//录音
@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					if (searchThread != null){
 						searchThread.interrupt();
 					}				
-					searchThread = new QueryRunnable(searchText);
+					searchThread = new QueryThread(searchText);
 					searchThread.start();
 					
 					break;
@@ -195,7 +195,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					SearchInfo searchInfo=(SearchInfo) parent.getItemAtPosition(position);
 					// Stores the clicked entry only once, matched by its stored name. For a place,
 					// that name is the whole PoiInfo JSON.
-					if(!hisrotyIssaved(searchInfo.getName())){
+					if(!historyIssaved(searchInfo.getName())){
 						finalDb.save(searchInfo);//保存搜索记录
 						Intent intent=new Intent(Constants.updateBroadcast);
 						intent.putExtra("fragmenttag", "searchFragment");
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
  * @param name
  * @return
  */
-public boolean hisrotyIssaved(String name){		
+public boolean historyIssaved(String name){		
 	// 转义单引号，避免拼接的条件语句出错
 	String safeName = String.valueOf(name).replace("'", "''");
 	List<SearchInfo> list=finalDb.findAllByWhere(SearchInfo.class, "name = '"+safeName+"'");
@@ -305,10 +305,10 @@ public boolean hisrotyIssaved(String name){
      * A Thread subclass, so that run() can call the static interrupted(). That call also clears
      * the flag it reads.
      */
-    class QueryRunnable extends Thread {
+    class QueryThread extends Thread {
 		String string;
 
-		public QueryRunnable(String string) {
+		public QueryThread(String string) {
 			this.string = string;
 		}
 
