@@ -46,8 +46,8 @@ public class AlarmGetoff extends Service {
 					if (LocationUtil.geoPointGCJ02 != null) {
 						Map<String, Double> geoMap =WGSTOGCJ02.gcj2wgs(LocationUtil.geoPointGCJ02.x, LocationUtil.geoPointGCJ02.y);
 						Point2D geoPointWGS84 = new Point2D(geoMap.get("lon"), geoMap.get("lat"));
-						double agg = LocationUtil.getDistance(alarmInfo.getLng(), alarmInfo.getLat(), geoPointWGS84.x, geoPointWGS84.y);
-						if (agg < Double.parseDouble(alarmInfo.getDistance()==null?"1000":alarmInfo.getDistance())) {
+						double distance = LocationUtil.getDistance(alarmInfo.getLng(), alarmInfo.getLat(), geoPointWGS84.x, geoPointWGS84.y);
+						if (distance < Double.parseDouble(alarmInfo.getDistance()==null?"1000":alarmInfo.getDistance())) {
 							NotificationUtil.addNotificaction(AlarmGetoff.this,"下车提醒",alarmInfo.getStationName()+"到了");
 							alarmInfo.setAlarmSwitch("false");
 							finalDb.update(alarmInfo);

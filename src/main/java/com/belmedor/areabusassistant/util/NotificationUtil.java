@@ -23,8 +23,8 @@ public class NotificationUtil {
 		builder.setOngoing(false);
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = builder.build();
-		long[] vir = {0,100,200, 300};
-		notification.vibrate = vir;
+		long[] vibration = {0,100,200, 300};
+		notification.vibrate = vibration;
 		notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.alarmgetoff_done);
 		manager.notify(new Random().nextInt(),notification);
 	}
