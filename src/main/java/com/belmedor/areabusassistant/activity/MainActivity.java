@@ -689,7 +689,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	private String getShareContent()
 	{
-		String result = context.getString(R.string.app_name)+"下载链接"+"http://203.0.113.10:10005/WifiMobileLbs/index/downloadApp/";
-		return result ;
+		return context.getString(R.string.app_name)+"下载链接"+"http://203.0.113.10:10005/WifiMobileLbs/index/downloadApp/";
 	}
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 		public static String busstateupdateBroadcast = "busstateupdate_broadcast";
 		
 		public static int screenwidth = 0;//屏幕宽度
-	    public static int screenhight = 0;;//屏幕高度
+	    public static int screenhight = 0;//屏幕高度
 	    
 	    public static final String DOWN_URL = "http://203.0.113.1:10005/WifiMobileLbs/index/downloadApp/"; //下载app的url
 	    
